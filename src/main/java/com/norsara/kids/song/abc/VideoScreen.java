@@ -155,7 +155,7 @@ public class VideoScreen extends Activity implements MediaPlayer.OnPreparedListe
 		} else { 
 			mPreview.setVisibility(View.GONE);
 			if( mMediaPlayer!= null) {
-				mMediaPlayer.stop(); mMediaPlayer.reset();; 
+				mMediaPlayer.stop(); mMediaPlayer.reset(); mMediaPlayer.release();
 				// Setting the player to null makes the next play press rebuild it through
 				// playVideo.
 				mMediaPlayer = null;
@@ -204,7 +204,8 @@ public class VideoScreen extends Activity implements MediaPlayer.OnPreparedListe
 		Log.d("surfaceCreated()", "surfaceCreated...");
 		videoUri = Uri.parse("android.resource://"+getPackageName() +"/"+ R.raw.abcd_video);
 
-		// This replaces any existing player without releasing it.
+		// An existing player is released before a new one replaces it.
+		if (mMediaPlayer != null) { mMediaPlayer.release(); }
 		mMediaPlayer = new MediaPlayer();
 		try {
 			mMediaPlayer.setDataSource(VideoScreen.this, videoUri);

@@ -89,6 +89,14 @@ public class VideoScreenTest {
 	}
 
 	@Test
+	public void recreatedSurfaceReleasesTheOldPlayer() {
+		openWithSurface();
+		screen.surfaceCreated(shadowOf((SurfaceView) screen.findViewById(R.id.surface)).getFakeSurfaceHolder());
+		assertEquals(State.END, players.get(0).getState());
+		assertEquals(State.STARTED, players.get(1).getState());
+	}
+
+	@Test
 	public void repeatPlaysTheClipTheChosenNumberOfTimes() {
 		openWithSurface();
 		screen.findViewById(R.id.replay).performClick();
